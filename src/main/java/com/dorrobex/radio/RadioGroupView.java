@@ -67,8 +67,13 @@ public class RadioGroupView extends ContainerView implements FormControl {
     /**
      * A checked button added later wins: the current one is unchecked first, then its id is
      * recorded. This runs before super.addView, so the new button has no group listener yet.
+     * State is kept by id and looked up with findViewById, so a button left at View.NO_ID could
+     * never be found. It gets a generated id first.
      */
     private void addButton(RadioButton radioButton) {
+        if (radioButton.getId() == View.NO_ID) {
+            radioButton.setId(View.generateViewId());
+        }
         radioButtons.add(radioButton);
         if (radioButton.isChecked()) {
             uncheckCurrent();
@@ -89,14 +94,7 @@ public class RadioGroupView extends ContainerView implements FormControl {
         });
     }
 
-    /**
-     * State is kept by id and looked up with findViewById, so a button left at View.NO_ID could
-     * never be found. It gets a generated id first.
-     */
     private void attachListener(RadioButton radioButton) {
-        if (radioButton.getId() == View.NO_ID) {
-            radioButton.setId(View.generateViewId());
-        }
         radioButton.setOnCheckedChangeListener(checkedChangeListener);
     }
 
@@ -177,9 +175,12 @@ public class RadioGroupView extends ContainerView implements FormControl {
 
     @Override
     public void reset() {
+        ignoreCheckChange = true;
         for (RadioButton radioButton : radioButtons) {
             radioButton.setChecked(false);
         }
+        ignoreCheckChange = false;
+        setCheckedId(-1);
     }
 
     /**
