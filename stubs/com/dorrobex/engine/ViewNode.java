@@ -34,8 +34,9 @@ public class ViewNode {
         NODES.put(view, this);
     }
 
-    /** The node the view is linked to, or null. */
-    public static ViewNode of(View view) {
-        return NODES.get(view);
+    /** The element of the node the view is linked to, or null. */
+    public static Element elementOf(View view) {
+        ViewNode node = NODES.get(view);
+        return node == null ? null : node.element;
     }
 }

@@ -31,7 +31,6 @@ public abstract class ViewComponent {
 
     /** The element of the view's node, or null for a view with no node. */
     public Element getElement(View view) {
-        ViewNode node = ViewNode.of(view);
-        return node == null ? null : node.getElement();
+        return ViewNode.elementOf(view);
     }
 }

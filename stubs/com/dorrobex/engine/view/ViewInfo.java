@@ -14,20 +14,15 @@ import java.util.Map;
 public class ViewInfo {
     private static final String DATA = "data-";
 
-    private static Element element(View view) {
-        ViewNode node = ViewNode.of(view);
-        return node == null ? null : node.getElement();
-    }
-
     /** The element's "name", or null. */
     public static String getName(View view) {
-        Element element = element(view);
+        Element element = ViewNode.elementOf(view);
         return element == null ? null : element.getAttribute("name");
     }
 
     /** The element's data- attributes without that prefix, or null when it has none. */
     public static EventData getEventData(View view) {
-        Element element = element(view);
+        Element element = ViewNode.elementOf(view);
         if (element == null) {
             return null;
         }
