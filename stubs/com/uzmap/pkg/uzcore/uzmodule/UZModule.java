@@ -42,7 +42,7 @@ public class UZModule {
 
     public void insertViewToCurWindow(View view, RelativeLayout.LayoutParams params, String fixedOn, boolean fixed,
                                       boolean flag) {
-        webView.addView(view, params);
+        insertViewToCurWindow(view, params, fixedOn, fixed);
     }
 
     public void removeViewFromCurWindow(View view) {
