@@ -225,13 +225,20 @@ public class RadioGroupView extends ContainerView implements FormControl {
     }
 
     /**
-     * Any change the group did not cause makes that button current. The previous button is
-     * unchecked, the id is recorded, then the listener is told.
+     * A check the group did not cause makes that button current. The previous button is
+     * unchecked, the id is recorded, then the listener is told. Unchecking the current button
+     * from outside leaves none current and tells no one.
      */
     private class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (ignoreCheckChange) {
+                return;
+            }
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    setCheckedId(-1);
+                }
                 return;
             }
             uncheckCurrent();
@@ -264,14 +271,18 @@ public class RadioGroupView extends ContainerView implements FormControl {
 
         @Override
         public void onChildViewRemoved(View parent, View child) {
-            // For a removed container, only the single button that findRadioButton returns has its
-            // listener detached.
+            // For a removed container, every button inside it has its listener detached.
             RadioButton radioButton = null;
             if (parent == RadioGroupView.this) {
                 if (child instanceof RadioButton) {
                     radioButton = (RadioButton) child;
                 } else if (child instanceof ViewGroup) {
-                    radioButton = findRadioButton((ViewGroup) child);
+                    ViewWalker.walk(child, new ViewWalker.ViewVisitor(RadioButton.class) {
+                        @Override
+                        public void visit(View view) {
+                            ((RadioButton) view).setOnCheckedChangeListener(null);
+                        }
+                    });
                 }
             }
             if (radioButton != null) {

@@ -84,6 +84,17 @@ public class RadioGroupTest {
     }
 
     @Test
+    public void aRadioUncheckedFromOutsideLeavesNoItemAndFiresNothing() {
+        RadioButtonView small = radio("s");
+        group.addView(small);
+        small.performClick();
+        events.clear();
+        small.setChecked(false);
+        assertNull(group.getItem());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
     public void radiosInsideAContainerAreOneGroup() {
         LinearLayout box = new LinearLayout(activity);
         RadioButtonView small = radio("s");
