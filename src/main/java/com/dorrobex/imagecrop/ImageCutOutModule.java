@@ -24,12 +24,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds one crop view at a time. curryBitmap is the latest image, either the opened one or the
+ * Holds one crop view at a time. currentBitmap is the latest image, either the opened one or the
  * last crop, and saveImage writes it.
  */
 public class ImageCutOutModule extends UZModule {
     private CropImageView cropImageView = null;
-    private Bitmap curryBitmap = null;
+    private Bitmap currentBitmap = null;
 
     public ImageCutOutModule(UZWebView webView) {
         super(webView);
@@ -45,8 +45,7 @@ public class ImageCutOutModule extends UZModule {
         // Scheme or relative paths go through makeRealPath. Paths starting with "/" are used as
         // they are.
         if (!filePath.startsWith("/")) {
-            String path = makeRealPath(filePath);
-            filePath = path;
+            filePath = makeRealPath(filePath);
         }
 
         File realPath = getRealPath(filePath);
@@ -55,8 +54,8 @@ public class ImageCutOutModule extends UZModule {
             return;
         }
         // An undecodable file is reported with the same message as a missing one.
-        Bitmap mbitmal = UZUtility.getLocalImage(realPath.getPath());
-        if (mbitmal == null) {
+        Bitmap bitmap = UZUtility.getLocalImage(realPath.getPath());
+        if (bitmap == null) {
             errorPublic(uzModuleContext, "filePath not find");
             return;
         }
@@ -78,8 +77,8 @@ public class ImageCutOutModule extends UZModule {
         } else {
             insertViewToCurWindow(cropImageView, rlpByContext, fixedOn, fixed, true);
         }
-        cropImageView.setImageToCrop(mbitmal);
-        curryBitmap = mbitmal;
+        cropImageView.setImageToCrop(bitmap);
+        currentBitmap = bitmap;
         successPublic(uzModuleContext, true);
     }
 
@@ -123,7 +122,7 @@ public class ImageCutOutModule extends UZModule {
         // writes the latest result.
         Bitmap bitmap = cropImageView.crop();
         cropImageView.setImageToCrop(bitmap);
-        curryBitmap = bitmap;
+        currentBitmap = bitmap;
         successPublic(uzModuleContext, true);
     }
 
@@ -132,7 +131,6 @@ public class ImageCutOutModule extends UZModule {
             errorPublic(uzModuleContext, "openCropView is not runing");
             return;
         }
-        Bitmap mBitmap = curryBitmap;
         // The file name is the current time in milliseconds plus ".png", in the cache directory.
         String savePath = makeRealPath("cache://") + (new Date()).getTime() + ".png";
         boolean isSuccess = false;
@@ -140,7 +138,7 @@ public class ImageCutOutModule extends UZModule {
             File saveFile = new File(savePath);
             OutputStream stream = new FileOutputStream(saveFile);
             // PNG is lossless, so the quality value 80 is ignored.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
+            currentBitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
             stream.close();
             isSuccess = true;
         } catch (IOException e) {
@@ -212,8 +210,7 @@ public class ImageCutOutModule extends UZModule {
     public File getRealPath(final String path) {
         File filePath;
         if (path.contains("android_asset")) {
-            // 47 is the char code of '/', so this takes the text after the last slash.
-            final String substring = path.substring(path.lastIndexOf(47) + 1, path.length()).toLowerCase();
+            final String substring = path.substring(path.lastIndexOf('/') + 1, path.length()).toLowerCase();
             filePath = new File(this.makeRealPath("cache://"), substring);
             if (!filePath.exists()) {
                 try {
