@@ -152,14 +152,14 @@ public class RectUtils {
      * Truncates toward zero, for example "-3.9" gives -3. Any parse failure gives 0.
      */
     private static int parseStringInt(String value) {
-        float width = 0;
+        float number = 0;
         try {
-            width = Float.parseFloat(value);
+            number = Float.parseFloat(value);
         } catch (Exception e) {
             value = "0";
-            width = Float.parseFloat(value);
+            number = Float.parseFloat(value);
         }
-        return Float.valueOf(width).intValue();
+        return (int) number;
     }
 
 
