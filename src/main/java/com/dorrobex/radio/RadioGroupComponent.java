@@ -46,14 +46,14 @@ public class RadioGroupComponent extends ViewComponent {
                 if (val == null) {
                     val = "";
                 }
-                Attributes ltas = new Attributes();
-                ltas.put("value", val);
-                EventData p = ViewInfo.getEventData(radioGroup);
+                Attributes attributes = new Attributes();
+                attributes.put("value", val);
+                EventData eventData = ViewInfo.getEventData(radioGroup);
                 // The view's event data is merged after "value" is set.
-                if (p != null) {
-                    ltas.putAll(p);
+                if (eventData != null) {
+                    attributes.putAll(eventData);
                 }
-                ele.fireEvent("change", ltas);
+                ele.fireEvent("change", attributes);
             }
         });
     }
