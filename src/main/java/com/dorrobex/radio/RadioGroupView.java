@@ -98,21 +98,6 @@ public class RadioGroupView extends ContainerView implements FormControl {
         radioButton.setOnCheckedChangeListener(checkedChangeListener);
     }
 
-    private RadioButton findRadioButton(ViewGroup group) {
-        int count = group.getChildCount();
-        RadioButton radioButton = null;
-        View child;
-        for (int i = 0; i < count; i++) {
-            child = group.getChildAt(i);
-            if (child instanceof RadioButton) {
-                radioButton = (RadioButton) child;
-            } else if (child instanceof ViewGroup) {
-                return findRadioButton((ViewGroup) child);
-            }
-        }
-        return radioButton;
-    }
-
     private void init() {
         checkedChangeListener = new CheckedChangeListener();
         hierarchyListener = new HierarchyListener();
